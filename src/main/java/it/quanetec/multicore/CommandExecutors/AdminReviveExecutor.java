@@ -9,6 +9,7 @@ import java.util.Objects;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -39,8 +40,8 @@ public class AdminReviveExecutor implements CommandExecutor, TabCompleter {
         }
 
         String playerName = args[0];
-        // Bukkit.getPlayer only finds online players, so a player who is offline is reported as
-        // not found in both modes.
+        // Bukkit.getPlayer only finds online players: the spectate branch needs one, the ban branch
+        // looks the name up among offline players too.
         Player player = Bukkit.getPlayer(playerName);
 
         if (Objects.equals(plugin.getConfig().getString("deathAction"), "spectate")){
@@ -57,24 +58,25 @@ public class AdminReviveExecutor implements CommandExecutor, TabCompleter {
             else {
                 commandSender.sendMessage(ChatColor.RED + "This player is not deathbanned.");
             }
+            return true;
         }
 
         else if (Objects.equals(plugin.getConfig().getString("deathAction"), "ban")){
-            if (player == null){
+            OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(playerName);
+            if (!offlinePlayer.hasPlayedBefore()){
                 commandSender.sendMessage(ChatColor.RED + "Player not found.");
                 return false;
             }
 
-            if (RevivePlayer.RevivePlayer(player)){
-                Bukkit.broadcastMessage(ChatColor.DARK_GREEN + player.getName() + ChatColor.GREEN + " has been revived by " + ChatColor.DARK_GREEN + commandSender.getName() + ChatColor.GREEN + "!");
+            if (RevivePlayer.RevivePlayer(offlinePlayer)){
+                Bukkit.broadcastMessage(ChatColor.DARK_GREEN + offlinePlayer.getName() + ChatColor.GREEN + " has been revived by " + ChatColor.DARK_GREEN + commandSender.getName() + ChatColor.GREEN + "!");
             } else {
                 commandSender.sendMessage(ChatColor.RED + "An error occurred while reviving the player." + ChatColor.BOLD + " Did you enter their username correctly?");
             }
             return true;
         }
 
-        // Reached after the spectate branch, and for any other deathAction value, including a
-        // missing key.
+        // Reached for any other deathAction value, including a missing key.
         return false;
     }
 
