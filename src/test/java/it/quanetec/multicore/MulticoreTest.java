@@ -46,8 +46,12 @@ class MulticoreTest {
         return output.toString();
     }
 
+    private File userdataFile(String name) {
+        return new File("plugins/Multicore/userdata", Bukkit.getOfflinePlayer(name).getUniqueId() + ".yml");
+    }
+
     private YamlConfiguration userdata(String name) {
-        return YamlConfiguration.loadConfiguration(new File("plugins/Multicore/userdata", Bukkit.getOfflinePlayer(name).getUniqueId() + ".yml"));
+        return YamlConfiguration.loadConfiguration(userdataFile(name));
     }
 
     @Test
@@ -73,7 +77,7 @@ class MulticoreTest {
         assertFalse(userdata("Alex").getBoolean("banned"));
         YamlConfiguration bob = new YamlConfiguration();
         bob.set("lives", 1);
-        bob.save(new File("plugins/Multicore/userdata", Bukkit.getOfflinePlayer("Bob").getUniqueId() + ".yml"));
+        bob.save(userdataFile("Bob"));
         run("join Bob");
         assertEquals(1, userdata("Bob").getInt("lives"));
     }
@@ -140,7 +144,7 @@ class MulticoreTest {
         assertEquals(2, userdata("Alex").getInt("lives"));
         YamlConfiguration alex = userdata("Alex");
         alex.set("banned", true);
-        alex.save(new File("plugins/Multicore/userdata", Bukkit.getOfflinePlayer("Alex").getUniqueId() + ".yml"));
+        alex.save(userdataFile("Alex"));
         assertTrue(run("multicore reset Alex").contains("Player data reset."));
         assertEquals(3, userdata("Alex").getInt("lives"));
         assertFalse(userdata("Alex").getBoolean("banned"));
